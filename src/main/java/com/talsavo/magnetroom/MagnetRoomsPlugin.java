@@ -11,6 +11,11 @@ public class MagnetRoomsPlugin extends JavaPlugin {
     public void onEnable() {
         // Set first in onEnable; stays null until the plugin is enabled.
         COMPASS_KEY = new NamespacedKey(this, "magnet_compass");
+        try {
+            LootManager.load(this, "/loot/magnet_room.json");
+        } catch (Exception e) {
+            getLogger().warning("Loot table not loaded: " + e.getMessage());
+        }
 
         Bukkit.getPluginManager().registerEvents(new RoomGenerator(), this);
         Bukkit.getPluginManager().registerEvents(new TradeAdder(), this);

@@ -86,6 +86,7 @@ public class RoomGenerator implements Listener {
             if (chestBlock.getState() instanceof Chest chest) {
                 Inventory inv = chest.getInventory();
                 fillChestRandomly(inv);
+                LootManager.fillChest(inv, random);
             }
         }
     }

@@ -11,6 +11,7 @@ import org.bukkit.event.entity.VillagerAcquireTradeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.MerchantRecipe;
 import org.bukkit.inventory.meta.CompassMeta;
+import org.bukkit.persistence.PersistentDataType;
 
 /**
  * Offers at most one lodestone compass trade per listener instance. It goes only to level 5+
@@ -41,6 +42,7 @@ public class TradeAdder implements Listener {
             meta.setLodestone(lodestoneLoc);
             meta.setLodestoneTracked(true);
             meta.setDisplayName("§6Treasure Hunter's Compass");
+            meta.getPersistentDataContainer().set(MagnetRoomsPlugin.COMPASS_KEY, PersistentDataType.BYTE, (byte) 1);
             compass.setItemMeta(meta);
 
             int emeraldPrice = 19 + random.nextInt(7); // 19-25 изумрудов
