@@ -42,7 +42,7 @@ public class ExampleServer {
             Bukkit.getPluginManager().callEvent(new ChunkPopulateEvent(new Chunk(world, chunkX, 0)));
         }
         for (Location lodestone : RoomGenerator.lodestones) {
-            System.out.println("Room with its lodestone at " + position(lodestone));
+            System.out.println("Room, lodestone at " + position(lodestone));
             for (int[] corner : new int[][] {{2, 2}, {-2, 2}, {2, -2}, {-2, -2}}) {
                 Block block = world.getBlockAt(lodestone.getBlockX() + corner[0], lodestone.getBlockY(),
                         lodestone.getBlockZ() + corner[1]);

@@ -2,7 +2,7 @@
 package org.bukkit.entity;
 
 public class Villager {
-    public enum Profession { NONE, CARTOGRAPHER, LIBRARIAN, FARMER }
+    public enum Profession { CARTOGRAPHER, LIBRARIAN, FARMER }
 
     private final Profession profession;
     private final int villagerLevel;

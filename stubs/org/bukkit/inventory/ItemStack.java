@@ -45,4 +45,8 @@ public class ItemStack {
         }
         enchantments.put(enchantment, level);
     }
+
+    public void addEnchantments(Map<Enchantment, Integer> enchantments) {
+        enchantments.forEach(this::addEnchantment);
+    }
 }

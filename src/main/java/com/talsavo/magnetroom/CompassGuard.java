@@ -7,10 +7,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 
-/**
- * Keeps the compass that TradeAdder sells pointed at its room: using it on a lodestone would
- * re-point it, so that click is cancelled. The compass is told apart by COMPASS_KEY.
- */
+/** Cancels using TradeAdder's compass (marked with COMPASS_KEY) on a lodestone, which would re-point it. */
 public class CompassGuard implements Listener {
 
     public CompassGuard(MagnetRoomsPlugin plugin) {

@@ -178,6 +178,7 @@ public class RoomGenerator implements Listener {
             int stackSize = 1 + random.nextInt(maxStack);
             totalAmount -= stackSize;
             ItemStack splitStack = new ItemStack(type, stackSize);
+            splitStack.addEnchantments(item.getEnchantments());
             // Find random empty slot (up to 20 retries)
             int slot = random.nextInt(inv.getSize());
             int tries = 0;

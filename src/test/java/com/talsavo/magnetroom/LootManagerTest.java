@@ -25,7 +25,7 @@ class LootManagerTest {
         return items;
     }
 
-    /** A Random whose every nextInt gives the same value. */
+    /** Every nextInt gives the value. */
     private static Random fixed(int value) {
         return new Random() {
             @Override
@@ -58,7 +58,7 @@ class LootManagerTest {
             assertEquals(3, items.size(), "rolls read from the pool");
             for (ItemStack item : items) {
                 if (item.getType() == Material.IRON_INGOT) ironCounts.add(item.getAmount());
-                else assertEquals(Material.GOLD_INGOT, item.getType(), "unknown, tag and second-pool entries are skipped");
+                else assertEquals(Material.GOLD_INGOT, item.getType(), "skipped entry");
                 if (item.getType() == Material.GOLD_INGOT) assertEquals(3, item.getAmount(), "min 3 max 1 gives 3");
             }
         }

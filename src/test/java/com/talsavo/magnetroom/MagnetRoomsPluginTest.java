@@ -43,7 +43,7 @@ class MagnetRoomsPluginTest {
         plugin = ExampleServer.enablePlugin();
     }
 
-    /** Populates chunks until a new room is recorded; returns its lodestone block. */
+    /** Returns the lodestone of the next room built. */
     private Block populateUntilRoom() {
         Location last = lodestones.isEmpty() ? null : lodestones.get(lodestones.size() - 1);
         for (int i = 0; i < 5000; i++) {
@@ -80,42 +80,41 @@ class MagnetRoomsPluginTest {
     }
 
     @Test
-    void roomIsBuiltClosedFilledAndRecorded() {
-        Block lodestone = populateUntilRoom();
-        int x = lodestone.getLocation().getBlockX(), z = lodestone.getLocation().getBlockZ();
-        assertEquals(21, lodestone.getLocation().getBlockY());
-        List<Material> items = new ArrayList<>();
-        for (int dx = -3; dx <= 3; dx++) {
-            for (int dz = -3; dz <= 3; dz++) {
-                for (int y = 20; y <= 24; y++) {
-                    Block block = world.getBlockAt(x + dx, y, z + dz);
-                    boolean centre = dx == 0 && dz == 0, corner = Math.abs(dx) == 2 && Math.abs(dz) == 2;
-                    Material expected = y == 20 || y == 24 || Math.abs(dx) == 3 || Math.abs(dz) == 3 ? Material.DEEPSLATE_BRICKS
-                            : centre && y == 21 ? Material.LODESTONE : centre && y == 22 ? Material.SOUL_LANTERN
-                            : corner && y == 21 ? Material.CHEST : Material.AIR;
-                    assertEquals(expected, block.getType(), dx + "," + y + "," + dz);
-                    if (expected != Material.CHEST) continue;
-                    int before = items.size();
-                    for (int slot = 0; slot < 27; slot++) {
-                        ItemStack item = ((Chest) block.getState()).getInventory().getItem(slot);
-                        if (item != null) items.add(item.getType());
+    void roomsAreBuiltClosedFilledAndRecordedUpTo2000() {
+        for (int i = 0; i < 2000; i++) lodestones.add(new Location(world, i, 21, 0));
+        List<ItemStack> items = new ArrayList<>();
+        // Rooms until one holds a sword: about half of them do.
+        for (int room = 0; room < 30 && items.stream().noneMatch(item -> item.getType() == Material.IRON_SWORD); room++) {
+            Location second = lodestones.get(1), lodestone = populateUntilRoom().getLocation();
+            assertSame(second, lodestones.get(0));
+            assertSame(lodestone, lodestones.get(1999));
+            assertEquals(2000, lodestones.size());
+            int x = lodestone.getBlockX(), z = lodestone.getBlockZ();
+            assertEquals(21, lodestone.getBlockY());
+            for (int dx = -3; dx <= 3; dx++) {
+                for (int dz = -3; dz <= 3; dz++) {
+                    for (int y = 20; y <= 24; y++) {
+                        Block block = world.getBlockAt(x + dx, y, z + dz);
+                        boolean centre = dx == 0 && dz == 0, corner = Math.abs(dx) == 2 && Math.abs(dz) == 2;
+                        Material expected = y == 20 || y == 24 || Math.abs(dx) == 3 || Math.abs(dz) == 3 ? Material.DEEPSLATE_BRICKS
+                                : centre && y == 21 ? Material.LODESTONE : centre && y == 22 ? Material.SOUL_LANTERN
+                                : corner && y == 21 ? Material.CHEST : Material.AIR;
+                        assertEquals(expected, block.getType(), dx + "," + y + "," + dz);
+                        if (expected != Material.CHEST) continue;
+                        int before = items.size();
+                        for (int slot = 0; slot < 27; slot++) {
+                            ItemStack item = ((Chest) block.getState()).getInventory().getItem(slot);
+                            if (item == null) continue;
+                            items.add(item);
+                            if (item.getType() == Material.IRON_SWORD) assertEquals(1, item.getEnchantments().size(), "sword");
+                        }
+                        assertTrue(items.size() > before, "empty chest");
                     }
-                    assertTrue(items.size() > before, "empty chest");
                 }
             }
         }
-        assertTrue(items.contains(Material.AMETHYST_SHARD) || items.contains(Material.COPPER_INGOT)
-                || items.contains(Material.LAPIS_LAZULI), "no item of the bundled loot table");
-    }
-
-    @Test
-    void lodestoneListKeepsNewest2000() {
-        for (int i = 0; i < 2000; i++) lodestones.add(new Location(world, i, 21, 0));
-        Location second = lodestones.get(1);
-        Block lodestone = populateUntilRoom();
-        assertEquals(2000, lodestones.size());
-        assertSame(second, lodestones.get(0));
-        assertSame(lodestone.getLocation(), lodestones.get(1999));
+        assertTrue(items.stream().map(ItemStack::getType).anyMatch(
+                List.of(Material.AMETHYST_SHARD, Material.COPPER_INGOT, Material.LAPIS_LAZULI)::contains), "no loot table item");
     }
 
     @Test
