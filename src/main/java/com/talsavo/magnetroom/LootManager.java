@@ -55,9 +55,9 @@ public class LootManager {
                     for (JsonElement f : obj.getAsJsonArray("functions")) {
                         JsonObject fobj = f.getAsJsonObject();
                         if ("set_count".equals(fobj.get("function").getAsString())) {
-                            JsonObject count = fobj.get("count").getAsJsonObject();
-                            min = count.get("min").getAsInt();
-                            max = count.get("max").getAsInt();
+                            JsonElement count = fobj.get("count");
+                            min = count.isJsonPrimitive() ? count.getAsInt() : count.getAsJsonObject().get("min").getAsInt();
+                            max = count.isJsonPrimitive() ? count.getAsInt() : count.getAsJsonObject().get("max").getAsInt();
                         }
                     }
                 }

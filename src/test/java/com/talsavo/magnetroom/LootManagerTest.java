@@ -59,7 +59,7 @@ class LootManagerTest {
             for (ItemStack item : items) {
                 if (item.getType() == Material.IRON_INGOT) ironCounts.add(item.getAmount());
                 else assertEquals(Material.GOLD_INGOT, item.getType(), "skipped entry");
-                if (item.getType() == Material.GOLD_INGOT) assertEquals(3, item.getAmount(), "min 3 max 1 gives 3");
+                if (item.getType() == Material.GOLD_INGOT) assertEquals(3, item.getAmount(), "min 3 max 1, or a plain 3, gives 3");
             }
         }
         assertEquals(Set.of(2, 3, 4), ironCounts);
